@@ -43,12 +43,12 @@ public class MonitorApp {
 
         // Retrofit rejects a base URL that does not end in "/".
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://ipinfo.io/")
+                .baseUrl(System.getProperty("ipinfo.url", "https://ipinfo.io/"))
                 .build();
         //buat objek request dari interface retrofit.
         apiRest iklanClient = retrofit.create(apiRest.class);
 
-        String urlSatu = "https://ipinfo.io/json";
+        String urlSatu = System.getProperty("ipinfo.url", "https://ipinfo.io/") + "json";
 
         Call<ResponseBody> call = iklanClient.getResultAppDataAsJSON(urlSatu);
         //isi callback dengan onResponse dan onFailure.
