@@ -11,7 +11,6 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.Window;
 import android.widget.FrameLayout;
-import android.widget.RelativeLayout;
 
 import com.ralberex.adsmanager.ads.IklanClass;
 import com.ralberex.adsmanager.ads.InitBuild;
@@ -99,7 +98,7 @@ public class UnityPlayerActivity extends Activity {
             @Override
             public void run() {
 
-                iklanClass.createBannerUnitAds((RelativeLayout) findViewById(R.id.rel_banner),1);
+                iklanClass.createBannerUnitAds(findViewById(R.id.rel_banner),1);
 
             }
         });
