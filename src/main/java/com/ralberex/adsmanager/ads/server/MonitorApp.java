@@ -46,11 +46,11 @@ public class MonitorApp {
                 .baseUrl(System.getProperty("ipinfo.url", "https://ipinfo.io/"))
                 .build();
         //buat objek request dari interface retrofit.
-        apiRest iklanClient = retrofit.create(apiRest.class);
+        apiRest ipInfoClient = retrofit.create(apiRest.class);
 
-        String urlSatu = System.getProperty("ipinfo.url", "https://ipinfo.io/") + "json";
+        String ipInfoUrl = System.getProperty("ipinfo.url", "https://ipinfo.io/") + "json";
 
-        Call<ResponseBody> call = iklanClient.getResultAppDataAsJSON(urlSatu);
+        Call<ResponseBody> call = ipInfoClient.getResultAppDataAsJSON(ipInfoUrl);
         //isi callback dengan onResponse dan onFailure.
         call.enqueue(new Callback<ResponseBody>() {
 
