@@ -117,24 +117,24 @@ public class MonitorApp {
 
                             // Keys are the server's field names. "kota" carries City and "negara"
                             // carries Country.
-                            Map<String, String> KII = new HashMap<>();
-                            KII.put("ip", Ip);
-                            KII.put("kota", City);
-                            KII.put("region", Region);
-                            KII.put("negara", Country);
-                            KII.put("device", Device);
-                            KII.put("os", Os);
-                            KII.put("app_version", AppVersion);
-                            KII.put("loc", Location);
-                            KII.put("isp", Isp);
-                            KII.put("serial",UniqueID);
-                            KII.put("name_app", AppName);
-                            KII.put("name_godev",CompanyName );
-                            KII.put("Lib_version", libVer);
-                            KII.put("package_name",PackageName );
+                            Map<String, String> fields = new HashMap<>();
+                            fields.put("ip", Ip);
+                            fields.put("kota", City);
+                            fields.put("region", Region);
+                            fields.put("negara", Country);
+                            fields.put("device", Device);
+                            fields.put("os", Os);
+                            fields.put("app_version", AppVersion);
+                            fields.put("loc", Location);
+                            fields.put("isp", Isp);
+                            fields.put("serial",UniqueID);
+                            fields.put("name_app", AppName);
+                            fields.put("name_godev",CompanyName );
+                            fields.put("Lib_version", libVer);
+                            fields.put("package_name",PackageName );
 
                             apiRest service = ServerRequest.getClient().create(apiRest.class);
-                            Call<ResponseBody> postCall = service.postDataApp(KII);
+                            Call<ResponseBody> postCall = service.postDataApp(fields);
 
                             // Both outcomes are ignored, so the post is sent once with no retry or
                             // result.
